@@ -54,4 +54,11 @@ public class ShareUntil {
         return preferences.getBoolean("ena_sound",true);
     }
 
+    public void putRated(){
+        preferences.edit().putBoolean("rated",true).apply();
+    }
+    public boolean isRated(){
+        return preferences.getBoolean("rated",false);
+    }
+
 }
