@@ -116,8 +116,10 @@ public class CameraGLSurfaceView extends GLSurfaceView {
         });
     }
 
+    /** Closes the camera and drops the filter, as the renderer frees it. */
     public void release(ReleaseOKCallback callback) {
         cameraInstance().stopCamera();
+        filterConfig = "";
         if (callback != null) {
             callback.releaseOK();
         }

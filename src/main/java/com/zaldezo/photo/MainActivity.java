@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         isValid = false;
         if (!mCameraView.isRecording()) {
-            handler.post(runnable);
+            handler.postDelayed(runnable, 1000);
             tvTime.setText(OtherUntil.longToString(time));
 
             // A translucent red clear color marks that recording is active; it goes back to
