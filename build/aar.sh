@@ -9,7 +9,7 @@ cd "$(dirname "$0")/.."
 top=$PWD
 aar=target/aar
 apk=target/resources.ap_
-if [ -f "$apk" ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml $aar -newer "$apk" -type f)" ]; then
+if [ -f "$apk" ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml $aar/*.aar -newer "$apk" -type f)" ]; then
     exit 0
 fi
 res=()
