@@ -86,6 +86,7 @@ public class CameraGLSurfaceView extends GLSurfaceView {
         }
     }
 
+    /** Opens the camera; no GL thread runs, so GLSurfaceView's own resume and pause are not called. */
     @Override
     public void onResume() {
         openCamera();

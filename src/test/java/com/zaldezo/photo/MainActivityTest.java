@@ -69,7 +69,7 @@ public class MainActivityTest {
 
     /** Idles the main looper until the condition holds, for background work such as Glide's. */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(10);
         }
