@@ -1,7 +1,7 @@
 package com.zaldezo.photo;
 
 import static com.zaldezo.photo.MainActivityTest.idle;
-import static com.zaldezo.photo.MainActivityTest.waitUntil;
+import static com.zaldezo.photo.MainActivityTest.waitForSavedShot;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.hardware.Camera;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,7 +62,6 @@ public class ActivitySettingTest {
         });
         main.get().findViewById(R.id.im_action).performClick();
         idle();
-        final ImageView imGallery = main.get().findViewById(R.id.im_gallery);
-        waitUntil(() -> imGallery.getAlpha() == 1f);
+        waitForSavedShot(main.get());
     }
 }

@@ -76,6 +76,12 @@ public class MainActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Waits until a shot's save thread is done and the thumbnail shows the photo again. */
+    static void waitForSavedShot(MainActivity activity) throws InterruptedException {
+        final View imGallery = activity.findViewById(R.id.im_gallery);
+        waitUntil(() -> imGallery.getAlpha() == 1f);
+    }
+
     static File folder() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Photo");
     }
@@ -120,8 +126,7 @@ public class MainActivityTest {
         SystemClock.sleep(1);
         List<String> before = Arrays.asList(folder().list() == null ? new String[0] : folder().list());
         click(R.id.im_action);
-        final ImageView imGallery = view(R.id.im_gallery);
-        waitUntil(() -> imGallery.getAlpha() == 1f);
+        waitForSavedShot(activity);
         for (File file : folder().listFiles()) {
             if (!before.contains(file.getName())) {
                 return file;
@@ -223,8 +228,7 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals(View.GONE, tvCount.getVisibility());
-        final ImageView imGallery = view(R.id.im_gallery);
-        waitUntil(() -> imGallery.getAlpha() == 1f);
+        waitForSavedShot(activity);
         assertEquals(1, folder().list().length);
     }
 
@@ -390,8 +394,7 @@ public class MainActivityTest {
         view(R.id.im_flash).performClick();
         assertEquals(0, new ShareUntil(activity).getStatusFlash());
         idle();
-        final ImageView imGallery = view(R.id.im_gallery);
-        waitUntil(() -> imGallery.getAlpha() == 1f);
+        waitForSavedShot(activity);
         click(R.id.im_flash);
         assertEquals(1, new ShareUntil(activity).getStatusFlash());
     }
