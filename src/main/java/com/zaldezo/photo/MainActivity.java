@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         mCameraView.setPictureSize(2048, 2048, true);
         mCameraView.setZOrderOnTop(false);
-        mCameraView.presetCameraForward(true);
+        mCameraView.presetCameraForward(shareUntil.isSwitchCamera());
         mCameraView.setZOrderMediaOverlay(true);
         // Runs each time the camera finishes creating. It reapplies the saved picture size if it
         // differs from the active one, and it reapplies the current filter and flash state.
@@ -188,6 +188,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     imGallery.setVisibility(View.INVISIBLE);
 
                 } else {
+                    // Leaving video mode stops a recording, so the timer cannot shoot a photo.
+                    if (mCameraView.isRecording()) {
+                        videoRecording();
+                    }
                     imGallery.setVisibility(View.VISIBLE);
                     imAction.setImageResource(R.drawable.sel_im_action);
                     tvTime.setVisibility(View.GONE);
@@ -299,6 +303,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // The path is written only when recording really started.
                         FileUtil.saveTextContent(recordFile, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/lastVideoPath.txt");
                     }
+                    else {
+                        // Nothing records, so the timer and the red tint stop again.
+                        handler.removeCallbacks(runnable);
+                        mCameraView.setClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+                    }
                     isValid = true;
                 }
             });
@@ -344,14 +353,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     imGallery.setAlpha(0.5f);
                     imGallery.startAnimation(OtherUntil.animRotate(1000));
                     if (shareUntil.isSound()) {
-                        MediaPlayer.create(MainActivity.this, R.raw.take).start();
+                        MediaPlayer player = MediaPlayer.create(MainActivity.this, R.raw.take);
+                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mediaPlayer) {
+                                mediaPlayer.release();
+                            }
+                        });
+                        player.start();
                     }
                     OtherUntil.checkFile(path);
                     name = "iCamera" + System.currentTimeMillis() + ".jpg";
                     mCameraView.takePicture(new CameraGLSurfaceView.TakePictureCallback() {
                         @Override
                         public void takePictureOK(final Bitmap bmp) {
-                            // A null bitmap leaves isOk false, so clicks stay ignored.
+                            // A null bitmap saves nothing; the thumbnail comes back and clicks
+                            // work again.
                             if (bmp != null) {
                                 // Cropping and saving run off the main thread. The result reaches
                                 // the UI only through handler.
@@ -392,6 +409,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     }
                                 }).start();
 
+                            }
+                            else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        imGallery.clearAnimation();
+                                        imGallery.setAlpha(1.0f);
+                                        OtherUntil.setImageGallery(MainActivity.this, imGallery, path);
+                                        isOk = true;
+                                    }
+                                });
                             }
 
                         }
@@ -495,12 +523,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 case R.id.im_dynamic:
                     if (isDynamic == false) {
-                        // An empty config clears the preview filter. mCurrentConfig is left as is,
-                        // so captures still use the chosen filter.
+                        // The dynamic effect replaces the preview filter only; captures still use
+                        // mCurrentConfig, and turning the effect off brings it back to the preview.
                         mCameraView.setFilterWithConfig("#unpack @dynamic mf 10 0");
                     }
                     else {
-                        mCameraView.setFilterWithConfig("");
+                        mCameraView.setFilterWithConfig(mCurrentConfig);
                     }
                     isDynamic = !isDynamic;
                     break;
@@ -557,6 +585,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return null;
             }
             Bitmap bmp = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
             return bmp;
         }
 

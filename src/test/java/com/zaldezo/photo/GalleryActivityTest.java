@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,6 +94,19 @@ public class GalleryActivityTest {
         assertFalse(gallery.isFinishing());
         gallery.onBackPressed();
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void viewerPageComesBackAfterRecreation() throws Exception {
+        save("iCamera1.jpg", 1000000);
+        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class).setup();
+        open(controller.get(), 0);
+
+        controller.recreate();
+
+        Fragment page = controller.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_show + ":0");
+        final ImageView imView = page.getView().findViewById(R.id.im_view);
+        waitUntil(() -> imView.getDrawable() != null);
     }
 
     @Test

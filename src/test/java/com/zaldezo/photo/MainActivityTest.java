@@ -257,6 +257,12 @@ public class MainActivityTest {
         assertFalse(((org.wysaid.view.CameraRecordGLSurfaceView) view(R.id.myGLSurfaceView)).isRecording());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("00:00", tvTime.getText().toString());
+
+        click(R.id.im_action);
+        pickMode(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(((org.wysaid.view.CameraRecordGLSurfaceView) view(R.id.myGLSurfaceView)).isRecording());
+        assertEquals(View.VISIBLE, view(R.id.im_gallery).getVisibility());
     }
 
     @Test
@@ -331,6 +337,8 @@ public class MainActivityTest {
         assertFalse(new ShareUntil(activity).isSwitchCamera());
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, CameraInstance.getInstance().getParams().getFlashMode());
+        launch();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         click(R.id.im_sw_camera);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     }
@@ -346,7 +354,7 @@ public class MainActivityTest {
         shoot();
         assertEquals(Arrays.asList("lut_warm.png", "lut_warm.png"), asked);
         click(R.id.im_dynamic);
-        assertEquals("", previewRule());
+        assertEquals(OtherUntil.EFFECT_CONFIGS[3], previewRule());
     }
 
     @Test
@@ -397,6 +405,11 @@ public class MainActivityTest {
         waitForSavedShot(activity);
         click(R.id.im_flash);
         assertEquals(1, new ShareUntil(activity).getStatusFlash());
+
+        CameraInstance.getInstance().stopCamera();
+        click(R.id.im_action);
+        click(R.id.im_count);
+        assertEquals(R.drawable.ic_count_3, icon(view(R.id.im_count)));
     }
 
     @Test

@@ -28,14 +28,19 @@ public class FragmentShow extends Fragment implements View.OnClickListener {
     private String link;
 
     /**
-     * Must be called before the view is created, because onViewCreated reads link straight away.
+     * Must be called before the fragment is added. The link is kept in the arguments too, so a
+     * fragment that is recreated after rotation or a process restore gets it back in onCreate.
      */
     public void setLink(String link){
         this.link=link;
+        Bundle args=new Bundle();
+        args.putString("link",link);
+        setArguments(args);
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        link=getArguments().getString("link");
     }
 
     @Nullable
