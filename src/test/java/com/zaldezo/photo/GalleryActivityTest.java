@@ -55,6 +55,11 @@ public class GalleryActivityTest {
         grid.performItemClick(null, position, position);
         idle();
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.vp_show).getVisibility());
+        return page(gallery, position);
+    }
+
+    /** The viewer's page for the position, found by the tag that the pager adapter gives it. */
+    private static View page(GalleryActivity gallery, int position) {
         Fragment page = gallery.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_show + ":" + position);
         return page.getView();
     }
@@ -104,8 +109,7 @@ public class GalleryActivityTest {
 
         controller.recreate();
 
-        Fragment page = controller.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_show + ":0");
-        final ImageView imView = page.getView().findViewById(R.id.im_view);
+        final ImageView imView = page(controller.get(), 0).findViewById(R.id.im_view);
         waitUntil(() -> imView.getDrawable() != null);
     }
 

@@ -39,6 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.wysaid.camera.CameraInstance;
 import org.wysaid.nativePort.CGENativeLibrary;
+import org.wysaid.view.CameraRecordGLSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -254,14 +255,14 @@ public class MainActivityTest {
 
         click(R.id.im_action);
         assertEquals("00:00", tvTime.getText().toString());
-        assertFalse(((org.wysaid.view.CameraRecordGLSurfaceView) view(R.id.myGLSurfaceView)).isRecording());
+        assertFalse(((CameraRecordGLSurfaceView) view(R.id.myGLSurfaceView)).isRecording());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("00:00", tvTime.getText().toString());
 
         click(R.id.im_action);
         pickMode(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(((org.wysaid.view.CameraRecordGLSurfaceView) view(R.id.myGLSurfaceView)).isRecording());
+        assertFalse(((CameraRecordGLSurfaceView) view(R.id.myGLSurfaceView)).isRecording());
         assertEquals(View.VISIBLE, view(R.id.im_gallery).getVisibility());
     }
 
