@@ -31,10 +31,10 @@ public class ActivitySetting extends AppCompatActivity implements View.OnClickLi
         shareUntil = new ShareUntil(this);
         sizes = new Gson().fromJson(getIntent().getStringExtra("data"), new TypeToken<List<Camera.Size>>() {
         }.getType());
-        tvSize = (TextView) findViewById(R.id.tv_size);
+        tvSize = findViewById(R.id.tv_size);
         showSize();
         findViewById(R.id.ll_size).setOnClickListener(this);
-        Switch swSound = (Switch) findViewById(R.id.sw_sound);
+        Switch swSound = findViewById(R.id.sw_sound);
         swSound.setChecked(shareUntil.isSound());
         swSound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -28,10 +28,10 @@ public class GalleryActivity extends AppCompatActivity implements AdapterView.On
         setContentView(R.layout.activity_gallery);
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + getResources().getString(R.string.app_name);
         ArrayList<String> arr = OtherUntil.getFilesNewestFirst(path);
-        GridView gvGallery = (GridView) findViewById(R.id.gv_gallery);
+        GridView gvGallery = findViewById(R.id.gv_gallery);
         gvGallery.setAdapter(new AdapterGallery(this, R.layout.item_gallery, arr));
         gvGallery.setOnItemClickListener(this);
-        vpShow = (ViewPager) findViewById(R.id.vp_show);
+        vpShow = findViewById(R.id.vp_show);
         vpShow.setAdapter(new AdapterVpShow(getSupportFragmentManager(), arr));
     }
 

@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private MyCamera mCameraView;
 
     private void initView() {
-        mCameraView = (MyCamera) this.findViewById(R.id.myGLSurfaceView);
+        mCameraView = findViewById(R.id.myGLSurfaceView);
         mCameraView.presetCameraForward(shareUntil.isSwitchCamera());
         mCameraView.presetRecordingSize(720, 1280);
         int[] sizePhoto = shareUntil.getSizePhoto();
@@ -134,12 +134,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         });
-        imFlash = (ImageView) findViewById(R.id.im_flash);
+        imFlash = findViewById(R.id.im_flash);
         View imSetting = findViewById(R.id.im_setting);
         View imSw_cam = findViewById(R.id.im_sw_camera);
-        imCount = (ImageView) findViewById(R.id.im_count);
-        imAction = (ImageView) findViewById(R.id.im_action);
-        imGallery = (ImageView) findViewById(R.id.im_gallery);
+        imCount = findViewById(R.id.im_count);
+        imAction = findViewById(R.id.im_action);
+        imGallery = findViewById(R.id.im_gallery);
         View imDynamic = findViewById(R.id.im_dynamic);
         imFlash.setOnClickListener(this);
         imCount.setOnClickListener(this);
@@ -148,22 +148,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         imSetting.setOnClickListener(this);
         imSw_cam.setOnClickListener(this);
         imDynamic.setOnClickListener(this);
-        tvCount = (TextView) findViewById(R.id.tv_count);
+        tvCount = findViewById(R.id.tv_count);
 
         OtherUntil.setImageGallery(this, imGallery, (path));
         SetCamera.setImFlash(shareUntil, imFlash);
 
-        tvTime=(TextView)findViewById(R.id.tv_time_video);
+        tvTime=findViewById(R.id.tv_time_video);
 
 
 
 
         //filter
-        im_filter = (ImageView) findViewById(R.id.im_filter);
+        im_filter = findViewById(R.id.im_filter);
         im_filter.setOnClickListener(this);
-        rlFilter = (RelativeLayout) findViewById(R.id.rl_filter);
+        rlFilter = findViewById(R.id.rl_filter);
 
-        scrollView = (DiscreteScrollView) findViewById(R.id.picker);
+        scrollView = findViewById(R.id.picker);
         adapterMode = new AdapterMode(this, new AdapterMode.OnClickCallBack() {
             @Override
             public void onItemClick(int i) {
@@ -223,8 +223,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         v.setLayoutParams(params);
         vTop = findViewById(R.id.view_t);
         vBottom = findViewById(R.id.view_b);
-        sbFilter = (SeekBar) findViewById(R.id.sb_filter);
-        imDown = (ImageView) findViewById(R.id.im_done);
+        sbFilter = findViewById(R.id.sb_filter);
+        imDown = findViewById(R.id.im_done);
         imDown.setOnClickListener(this);
         sbFilter.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }
         });
-        rvFilter = (RecyclerView) findViewById(R.id.rv_filter);
+        rvFilter = findViewById(R.id.rv_filter);
         rvFilter.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         AdapterFilter adapterFilter = new AdapterFilter(this, new AdapterFilter.FilterOnClick() {
             @Override

@@ -74,8 +74,8 @@ public class AdapterFilter extends RecyclerView.Adapter<AdapterFilter.ViewHolder
         ViewHolderFilter(View itemView, FilterOnClick filterOnClick) {
             super(itemView);
             this.filterOnClick = filterOnClick;
-            imFilter = (ImageView) itemView.findViewById(R.id.im_item_filter);
-            imChoose = (ImageView) itemView.findViewById(R.id.im_item_sb);
+            imFilter = itemView.findViewById(R.id.im_item_filter);
+            imChoose = itemView.findViewById(R.id.im_item_sb);
             imFilter.setOnClickListener(this);
 
         }

@@ -30,7 +30,7 @@ public class AdapterGallery extends ArrayAdapter<String> {
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             view = inflater.inflate(R.layout.item_gallery, parent, false);
-            viewHolder.im = (ImageView) view.findViewById(R.id.im_item_gallery);
+            viewHolder.im = view.findViewById(R.id.im_item_gallery);
             // Four square cells share the screen width minus five 0.5dp gaps. At 1080px wide and
             // 3x density, (1080 - 5 * 1.5) / 4 = 268.125, which becomes 268px.
             int width = (int) ((getContext().getResources().getDisplayMetrics().widthPixels - getContext().getResources().getDimension(R.dimen._0_5dp) * 5) / 4);

@@ -31,7 +31,7 @@ public class AdapterListSize extends ArrayAdapter<int[]> {
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             view = inflater.inflate(R.layout.item_size, parent, false);
-            viewHolder.tv = (TextView) view.findViewById(R.id.tv_item_size);
+            viewHolder.tv = view.findViewById(R.id.tv_item_size);
             view.setTag(viewHolder);
         } else {
             view = convertView;

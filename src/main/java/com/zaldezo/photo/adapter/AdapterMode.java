@@ -69,7 +69,7 @@ public class AdapterMode extends RecyclerView.Adapter<AdapterMode.ViewHolder> {
         ViewHolder(View itemView, OnClickCallBack onClickCallBack) {
             super(itemView);
             this.onClickCallBack = onClickCallBack;
-            tv = (TextView) itemView.findViewById(R.id.tv_item_mode);
+            tv = itemView.findViewById(R.id.tv_item_mode);
             tv.setOnClickListener(this);
         }
 

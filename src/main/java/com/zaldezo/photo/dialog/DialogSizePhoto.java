@@ -46,7 +46,7 @@ public class DialogSizePhoto extends Dialog implements AdapterView.OnItemClickLi
         for (Camera.Size size : sizes) {
             arrSize.add(new int[]{size.width, size.height});
         }
-        ListView listView = (ListView) findViewById(R.id.lv_size);
+        ListView listView = findViewById(R.id.lv_size);
         listView.setAdapter(new AdapterListSize(getContext(), R.layout.item_size, arrSize));
         listView.setOnItemClickListener(this);
     }
