@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private RelativeLayout rlFilter;
     private DiscreteScrollView scrollView;
     private View vTop;
-    private ImageView imFlash, imAction, im_filter, imCount, imDown;
+    private ImageView imFlash, imAction, im_filter, imCount, imDone;
     private TextView tvCount;
     private ImageView imGallery;
     private Handler handler;
@@ -224,8 +224,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         vTop = findViewById(R.id.view_t);
         vBottom = findViewById(R.id.view_b);
         sbFilter = findViewById(R.id.sb_filter);
-        imDown = findViewById(R.id.im_done);
-        imDown.setOnClickListener(this);
+        imDone = findViewById(R.id.im_done);
+        imDone.setOnClickListener(this);
         sbFilter.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -255,9 +255,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     rvFilter.setVisibility(View.GONE);
                     rvFilter.startAnimation(AnimationUtils.loadAnimation(MainActivity.this, android.R.anim.fade_out));
                     sbFilter.setVisibility(View.VISIBLE);
-                    imDown.setVisibility(View.VISIBLE);
+                    imDone.setVisibility(View.VISIBLE);
                     sbFilter.startAnimation(AnimationUtils.loadAnimation(MainActivity.this, android.R.anim.fade_in));
-                    imDown.startAnimation(AnimationUtils.loadAnimation(MainActivity.this, android.R.anim.fade_in));
+                    imDone.startAnimation(AnimationUtils.loadAnimation(MainActivity.this, android.R.anim.fade_in));
                 }
                 else {
                     mCameraView.setFilterWithConfig(OtherUntil.EFFECT_CONFIGS[i]);
@@ -506,17 +506,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     rvFilter.startAnimation(AnimationUtils.loadAnimation(MainActivity.this, android.R.anim.fade_in));
 
                     sbFilter.setVisibility(View.GONE);
-                    imDown.setVisibility(View.GONE);
+                    imDone.setVisibility(View.GONE);
                     sbFilter.startAnimation(AnimationUtils.loadAnimation(MainActivity.this, android.R.anim.fade_out));
-                    imDown.startAnimation(AnimationUtils.loadAnimation(MainActivity.this, android.R.anim.fade_out));
+                    imDone.startAnimation(AnimationUtils.loadAnimation(MainActivity.this, android.R.anim.fade_out));
                     break;
                 case R.id.im_setting:
                     if(tvTime.getVisibility()==View.GONE){
                         // Sends the supported picture sizes as JSON under "data" for the settings
                         // screen.
-                        List<Camera.Size> bestPreviePictureSize = mCameraView.cameraInstance().getParams().getSupportedPictureSizes();
+                        List<Camera.Size> pictureSizes = mCameraView.cameraInstance().getParams().getSupportedPictureSizes();
                         Intent intent = new Intent(this, ActivitySetting.class);
-                        intent.putExtra("data", new Gson().toJson(bestPreviePictureSize));
+                        intent.putExtra("data", new Gson().toJson(pictureSizes));
                         startActivity(intent);
                     }
 

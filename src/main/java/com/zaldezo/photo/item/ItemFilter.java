@@ -12,8 +12,8 @@ public class ItemFilter {
         choose=false;
     }
 
-    public void setChoose(boolean s){
-        choose=s;
+    public void setChoose(boolean choose){
+        this.choose=choose;
     }
     public String getImage(){
         return image;
