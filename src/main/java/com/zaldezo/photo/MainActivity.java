@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Built on the main thread in onCreate, so messages sent from the save thread update views
         // safely. Each message's obj is a file path, shown as a 300x300 gallery thumbnail that
         // replaces the loading spinner.
-        handler = new Handler((new Handler.Callback() {
+        handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
                 String content = (String) message.obj;
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 });
                 return true;
             }
-        }));
+        });
         // Must be registered before any filter config needs an asset image.
         CGENativeLibrary.setLoadImageCallback(mLoadImageCallback, null);
 
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         imDynamic.setOnClickListener(this);
         tvCount = findViewById(R.id.tv_count);
 
-        OtherUntil.setImageGallery(this, imGallery, (path));
+        OtherUntil.setImageGallery(this, imGallery, path);
         SetCamera.setImFlash(shareUntil, imFlash);
 
         tvTime=findViewById(R.id.tv_time_video);
@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         tvCount.setVisibility(View.VISIBLE);
                     }
                     handler.postDelayed(this, 1000);
-                    tvCount.setText(("" + (countTotle - count)).trim());
+                    tvCount.setText(String.valueOf(countTotle - count));
                     tvCount.startAnimation(AnimationUtils.loadAnimation(MainActivity.this, android.R.anim.fade_out));
                     count++;
                 }
@@ -522,7 +522,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     break;
                 case R.id.im_dynamic:
-                    if (isDynamic == false) {
+                    if (!isDynamic) {
                         // The dynamic effect replaces the preview filter only; captures still use
                         // mCurrentConfig, and turning the effect off brings it back to the preview.
                         mCameraView.setFilterWithConfig("#unpack @dynamic mf 10 0");
@@ -607,7 +607,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // setup must run first: initView reads path and shareUntil.
         setup();
         initView();
-        Intent i= new Intent(this, ServiceLove.class);
-        startService(i);
+        startService(new Intent(this, ServiceLove.class));
     }
 }

@@ -41,7 +41,7 @@ public class AdapterListSize extends ArrayAdapter<int[]> {
         int[] item = getItem(position);
         if (item != null) {
             // For example, {1920, 1080} is shown as "(1920:1080)".
-            viewHolder.tv.setText(("(" + item[0] + ":" + item[1] + ")").trim());
+            viewHolder.tv.setText("(" + item[0] + ":" + item[1] + ")");
         }
 
 
