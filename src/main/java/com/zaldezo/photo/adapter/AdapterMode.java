@@ -52,7 +52,7 @@ public class AdapterMode extends RecyclerView.Adapter<AdapterMode.ViewHolder> {
         if (position == pos) {
             holder.tv.setTextColor(Color.parseColor("#FF9940"));
         } else {
-            holder.tv.setTextColor(Color.parseColor("#ffffff"));
+            holder.tv.setTextColor(Color.WHITE);
         }
     }
 

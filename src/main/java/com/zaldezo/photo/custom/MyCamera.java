@@ -22,7 +22,7 @@ public class MyCamera extends CameraRecordGLSurfaceView {
                 public void onAutoFocus(boolean success, Camera camera) {
                     if (!success) {
                         // tap focus failed: fall back to continuous focus
-                        MyCamera.this.cameraInstance().setFocusMode("continuous-video");
+                        MyCamera.this.cameraInstance().setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
                     }
                 }
             });
